@@ -213,6 +213,7 @@ public class PersonalActivity extends BaseActivity{
         lly_personal_weixin = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_weixin")) ;
         lly_personal_task = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_task")) ;
         lly_mall = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_mall")) ;
+        lly_vouchers = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_vouchers")) ;
         personal_ll = (RelativeLayout) findViewById(XResourceUtil.getId(this, "personal_ll")) ;
         rl_bind_phone = (RelativeLayout) findViewById(XResourceUtil.getId(this, "rl_bind_phone")) ;
         lly_personal_server = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_server")) ;
@@ -263,6 +264,7 @@ public class PersonalActivity extends BaseActivity{
         lly_personal_weixin.setOnClickListener(this);
         lly_personal_task.setOnClickListener(this);
         lly_mall.setOnClickListener(this);
+        lly_vouchers.setOnClickListener(this);
         lly_personal_server.setOnClickListener(this);
         close.setOnClickListener(this);
 
