@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sp.channel.activity.CommonWebView;
+import com.sp.channel.activity.PayErrorDialog;
 import com.sp.channel.master.Constant;
 import com.sp.channel.utils.XDevicesUtil;
 import com.sp.channel.utils.XPreferenceUtil;
@@ -137,6 +138,23 @@ public class PersonalActivityTest {
         assertEquals("com.tencent.mm.ui.LauncherUI", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         view(d, "img_wxcode_close").performClick();
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void payErrorDialogShowsTipAndConfirmOnly() {
+        final boolean[] confirmed = {false};
+        PayErrorDialog d = new PayErrorDialog(open());
+        d.setCancelIsGone(true);
+        d.setOhterIsGone(true);
+        d.setTipText("请先安装微信");
+        d.setConfimText("确定");
+        d.setOnConfirmListener(v -> confirmed[0] = true);
+        d.show();
+        assertEquals("请先安装微信", text(view(d, "tv_tip")));
+        assertEquals(View.GONE, view(d, "btn_cancel").getVisibility());
+        assertEquals(View.GONE, view(d, "btn_other").getVisibility());
+        view(d, "btn_confirm").performClick();
+        assertTrue(confirmed[0]);
     }
 
     /** Clicks the entry and opens the web view with the Intent that it sent. */
