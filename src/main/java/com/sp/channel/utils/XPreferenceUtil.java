@@ -19,7 +19,7 @@ public class XPreferenceUtil {
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else {
-            editor.putString(key, String.valueOf(value));
+            editor.putString(key, (String) value);
         }
         editor.apply();
     }
