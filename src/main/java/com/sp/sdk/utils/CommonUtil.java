@@ -12,7 +12,7 @@ import com.sp.sdk.entity.Account;
 
 public class CommonUtil {
 
-    /** 帐号缓存数据库，保存帐号时打开 */
+    /** 帐号缓存数据库，第一次保存帐号时打开 */
     private static SQLiteOpenHelper accountDb;
 
     public static void showMessage(Context context, String msg) {
@@ -39,19 +39,18 @@ public class CommonUtil {
 
     /** 保存帐号到帐号缓存数据库 */
     public static synchronized void saveLoginAccount(Context context, String userName, String password) {
-        if (accountDb != null) {
-            accountDb.close();
-        }
-        accountDb = new SQLiteOpenHelper(context.getApplicationContext(), "sp_account.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE account (username TEXT PRIMARY KEY, password TEXT)");
-            }
+        if (accountDb == null) {
+            accountDb = new SQLiteOpenHelper(context.getApplicationContext(), "sp_account.db", null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    db.execSQL("CREATE TABLE account (username TEXT PRIMARY KEY, password TEXT)");
+                }
 
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
         ContentValues values = new ContentValues();
         values.put("username", userName);
         values.put("password", password);
