@@ -252,6 +252,8 @@ public class PersonalActivityTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertEquals(1, ShadowToast.shownToastCount());
         }
+        modify("player3", "s1003", "1234567", "1234567");
+        assertEquals("帐号信息不存在，请重新登录", ShadowToast.getTextOfLatestToast());
         view(d, "img_modifypwd_back").performClick();
         assertFalse(d.isShowing());
     }

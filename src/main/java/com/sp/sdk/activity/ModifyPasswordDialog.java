@@ -72,6 +72,10 @@ public class ModifyPasswordDialog extends BaseDialog {
         //获取editText中的密码
         String newPassword = mEtNewPassword.getText().toString().toString().trim();
         String repeatPassword = mEtRepeatPassword.getText().toString().toString().trim();
+        if (mLastLoginAccount == null) {
+            CommonUtil.showMessage(getContext(), "帐号信息不存在，请重新登录");
+            return;
+        }
         String old_pwd = mLastLoginAccount.getPassword();
         String session_id = SPGameSDK.defaultSDK().getSessionId();
         String imei = XDevicesUtil.getIMEI(getContext());
@@ -115,6 +119,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 
             @Override
             public void onFailure(Exception e) {
+                CommonUtil.showMessage(getContext(), "网络异常，请稍后重试");
             }
 
         });

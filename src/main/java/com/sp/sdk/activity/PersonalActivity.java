@@ -188,7 +188,7 @@ public class PersonalActivity extends BaseActivity{
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        CommonUtil.showMessage(PersonalActivity.this, "未安装QQ或版本不支持");
                     }
 
                 }
@@ -196,6 +196,7 @@ public class PersonalActivity extends BaseActivity{
 
             @Override
             public void onFailure(Exception e) {
+                CommonUtil.showMessage(PersonalActivity.this, "网络异常，请稍后重试");
             }
         });
     }

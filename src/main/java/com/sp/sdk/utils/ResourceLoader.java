@@ -21,8 +21,7 @@ public class ResourceLoader {
 	 */
 	public static Drawable getBitmapDrawable(String resName){
 		Drawable d = null;
-		try{
-			InputStream is = getInputStream(resName);
+		try(InputStream is = getInputStream(resName)){
 			if(is != null){
 				d=BitmapDrawable.createFromStream(is, resName);
 			}
@@ -37,10 +36,9 @@ public class ResourceLoader {
 	 */
 	public static Drawable getBitmapDrawableFromAssets(Context context, String resName){
 		Drawable d = null;
-		try{
+		try(InputStream is =context.getAssets().open("zeyu/" + resName)){
 			// Names are relative to the zeyu folder in assets. A missing file throws, and the
 			// method returns null.
-			InputStream is =context.getAssets().open("zeyu/" + resName);
 			if(is != null){
 				d=BitmapDrawable.createFromStream(is, resName);
 			}
@@ -56,8 +54,7 @@ public class ResourceLoader {
 	 */
 	public static Drawable getNinePatchDrawable(String resName){
 		Drawable d = null;
-		try{
-			InputStream is = getInputStream(resName);
+		try(InputStream is = getInputStream(resName)){
 			if(is != null){
 				d = NinePatchTool.decodeDrawableFromStream(is);
 			}
@@ -72,8 +69,7 @@ public class ResourceLoader {
 	 */
 	public static Drawable getNinePatchDrawableFromAssets(Context context, String resName) {
 		Drawable d = null;
-		try{
-			InputStream is = context.getAssets().open("zeyu/" + resName);
+		try(InputStream is = context.getAssets().open("zeyu/" + resName)){
 			if(is != null){
 				d = NinePatchTool.decodeDrawableFromStream(is);
 			}
