@@ -36,7 +36,7 @@ public class GameExample {
         CommonUtil.saveLoginAccount(app, "player1", "123456");
 
         Activity center = Robolectric.buildActivity(PersonalActivity.class, new Intent(app, PersonalActivity.class)).setup().get();
-        CheckBox autoLogin = (CheckBox) center.findViewById(XResourceUtil.getId(center, "cb_login"));
+        CheckBox autoLogin = center.findViewById(XResourceUtil.getId(center, "cb_login"));
         System.out.println(((TextView) center.findViewById(XResourceUtil.getId(center, "tv_username"))).getText());
         System.out.println(((TextView) center.findViewById(XResourceUtil.getId(center, "tv_integral"))).getText());
         System.out.println(autoLogin.getText() + ": " + (autoLogin.isChecked() ? "on" : "off"));

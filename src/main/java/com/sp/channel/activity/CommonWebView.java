@@ -51,8 +51,8 @@ public class CommonWebView extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        mTvTitle = (TextView) findViewById(XResourceUtil.getId(this, "tv_title"));
-        mWebView = (WebView) findViewById(XResourceUtil.getId(this, "web_view"));
+        mTvTitle = findViewById(XResourceUtil.getId(this, "tv_title"));
+        mWebView = findViewById(XResourceUtil.getId(this, "web_view"));
     }
 
     @Override

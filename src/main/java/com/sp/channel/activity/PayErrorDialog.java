@@ -63,10 +63,10 @@ public class PayErrorDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        mTvTip = (TextView) findViewById(XResourceUtil.getId(getContext(), "tv_tip"));
-        mBtnCancel = (Button) findViewById(XResourceUtil.getId(getContext(), "btn_cancel"));
-        mBtnOther = (Button) findViewById(XResourceUtil.getId(getContext(), "btn_other"));
-        mBtnConfirm = (Button) findViewById(XResourceUtil.getId(getContext(), "btn_confirm"));
+        mTvTip = findViewById(XResourceUtil.getId(getContext(), "tv_tip"));
+        mBtnCancel = findViewById(XResourceUtil.getId(getContext(), "btn_cancel"));
+        mBtnOther = findViewById(XResourceUtil.getId(getContext(), "btn_other"));
+        mBtnConfirm = findViewById(XResourceUtil.getId(getContext(), "btn_confirm"));
     }
 
     @Override

@@ -70,8 +70,8 @@ public class ModifyPasswordDialog extends BaseDialog {
      */
     private void modifyPassword() {
         //获取editText中的密码
-        String newPassword = mEtNewPassword.getText().toString().toString().trim();
-        String repeatPassword = mEtRepeatPassword.getText().toString().toString().trim();
+        String newPassword = mEtNewPassword.getText().toString().trim();
+        String repeatPassword = mEtRepeatPassword.getText().toString().trim();
         if (mLastLoginAccount == null) {
             CommonUtil.showMessage(getContext(), "帐号信息不存在，请重新登录");
             return;
@@ -92,7 +92,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 
         //QQ登录时读取保存的cookie
         if (mLastLoginAccount != null && mLastLoginAccount.getType().equals("qq_login")) {
-           String cookie = (String) XPreferenceUtil.getPreference(getContext(), "qqCookie", "");
+           String cookie = XPreferenceUtil.getPreference(getContext(), "qqCookie", "");
 
         }
         // 请求网络，去修改密码
@@ -127,11 +127,11 @@ public class ModifyPasswordDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        mTxtUserName = (TextView) findViewById(XResourceUtil.getId(getContext(), "txt_modifypwd_username"));
-        mEtNewPassword = (EditText) findViewById(XResourceUtil.getId(getContext(), "et_modifypwd_newpassword"));
-        mEtRepeatPassword = (EditText) findViewById(XResourceUtil.getId(getContext(), "et_modifypwd_repeatpassword"));
-        mBtnModify = (Button) findViewById(XResourceUtil.getId(getContext(), "btn_modifypwd_modify"));
-        mImgBack = (ImageView) findViewById(XResourceUtil.getId(getContext(), "img_modifypwd_back"));
+        mTxtUserName = findViewById(XResourceUtil.getId(getContext(), "txt_modifypwd_username"));
+        mEtNewPassword = findViewById(XResourceUtil.getId(getContext(), "et_modifypwd_newpassword"));
+        mEtRepeatPassword = findViewById(XResourceUtil.getId(getContext(), "et_modifypwd_repeatpassword"));
+        mBtnModify = findViewById(XResourceUtil.getId(getContext(), "btn_modifypwd_modify"));
+        mImgBack = findViewById(XResourceUtil.getId(getContext(), "img_modifypwd_back"));
     }
 
     @Override

@@ -206,30 +206,30 @@ public class PersonalActivity extends BaseActivity{
 
     @Override
     protected void findViewById() {
-        lly1_personal = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly1_personal")) ;
-        lly2_personal = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly2_personal")) ;
-        lly_personal_account = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_account")) ;
-        lly_personal_package = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_package")) ;
-        lly_personal_community = (LinearLayout)findViewById(XResourceUtil.getId(this, "lly_personal_community")) ;
-        lly_personal_weixin = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_weixin")) ;
-        lly_personal_task = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_task")) ;
-        lly_mall = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_mall")) ;
-        lly_vouchers = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_vouchers")) ;
-        personal_ll = (RelativeLayout) findViewById(XResourceUtil.getId(this, "personal_ll")) ;
-        rl_bind_phone = (RelativeLayout) findViewById(XResourceUtil.getId(this, "rl_bind_phone")) ;
-        lly_personal_server = (LinearLayout) findViewById(XResourceUtil.getId(this, "lly_personal_server")) ;
-        img_return = (ImageView) findViewById(XResourceUtil.getId(this, "img_return")) ;
-        head_portrait = (ImageView) findViewById(XResourceUtil.getId(this, "head_portrait")) ;
-        tv_username = (TextView) findViewById(XResourceUtil.getId(this, "tv_username")) ;
-        pay_record = (TextView) findViewById(XResourceUtil.getId(this, "pay_record")) ;
-        text_group = (TextView) findViewById(XResourceUtil.getId(this, "txt_group")) ;
-        modifypwd = (TextView) findViewById(XResourceUtil.getId(this, "modifypwd")) ;
-        security = (TextView) findViewById(XResourceUtil.getId(this, "cs_account_security")) ;
-        text_security= (TextView) findViewById(XResourceUtil.getId(this, "text_security")) ;
-        exit = (Button) findViewById(XResourceUtil.getId(this, "cs_exit")) ;
-        cb_login=(CheckBox) findViewById(XResourceUtil.getId(this, "cb_login")) ;
-        close=(ImageView) findViewById(XResourceUtil.getId(this, "close")) ;
-        mTvIntegral = (TextView) findViewById(XResourceUtil.getId(this, "tv_integral"));
+        lly1_personal = findViewById(XResourceUtil.getId(this, "lly1_personal")) ;
+        lly2_personal = findViewById(XResourceUtil.getId(this, "lly2_personal")) ;
+        lly_personal_account = findViewById(XResourceUtil.getId(this, "lly_personal_account")) ;
+        lly_personal_package = findViewById(XResourceUtil.getId(this, "lly_personal_package")) ;
+        lly_personal_community = findViewById(XResourceUtil.getId(this, "lly_personal_community")) ;
+        lly_personal_weixin = findViewById(XResourceUtil.getId(this, "lly_personal_weixin")) ;
+        lly_personal_task = findViewById(XResourceUtil.getId(this, "lly_personal_task")) ;
+        lly_mall = findViewById(XResourceUtil.getId(this, "lly_mall")) ;
+        lly_vouchers = findViewById(XResourceUtil.getId(this, "lly_vouchers")) ;
+        personal_ll = findViewById(XResourceUtil.getId(this, "personal_ll")) ;
+        rl_bind_phone = findViewById(XResourceUtil.getId(this, "rl_bind_phone")) ;
+        lly_personal_server = findViewById(XResourceUtil.getId(this, "lly_personal_server")) ;
+        img_return = findViewById(XResourceUtil.getId(this, "img_return")) ;
+        head_portrait = findViewById(XResourceUtil.getId(this, "head_portrait")) ;
+        tv_username = findViewById(XResourceUtil.getId(this, "tv_username")) ;
+        pay_record = findViewById(XResourceUtil.getId(this, "pay_record")) ;
+        text_group = findViewById(XResourceUtil.getId(this, "txt_group")) ;
+        modifypwd = findViewById(XResourceUtil.getId(this, "modifypwd")) ;
+        security = findViewById(XResourceUtil.getId(this, "cs_account_security")) ;
+        text_security= findViewById(XResourceUtil.getId(this, "text_security")) ;
+        exit = findViewById(XResourceUtil.getId(this, "cs_exit")) ;
+        cb_login=findViewById(XResourceUtil.getId(this, "cb_login")) ;
+        close=findViewById(XResourceUtil.getId(this, "close")) ;
+        mTvIntegral = findViewById(XResourceUtil.getId(this, "tv_integral"));
 
     }
 

@@ -47,10 +47,10 @@ public class WXPublicCodeDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        mImgWxcodeClose = (ImageView) findViewById(XResourceUtil.getId(getContext(), "img_wxcode_close"));
-        mTxtWxcodeName = (TextView) findViewById(XResourceUtil.getId(getContext(), "txt_wxcode_name"));
-        mTxtWxnameCopy = (TextView) findViewById(XResourceUtil.getId(getContext(), "txt_wxname_copy"));
-        mBtnOpenWx = (TextView) findViewById(XResourceUtil.getId(getContext(), "btn_open_wx"));
+        mImgWxcodeClose = findViewById(XResourceUtil.getId(getContext(), "img_wxcode_close"));
+        mTxtWxcodeName = findViewById(XResourceUtil.getId(getContext(), "txt_wxcode_name"));
+        mTxtWxnameCopy = findViewById(XResourceUtil.getId(getContext(), "txt_wxname_copy"));
+        mBtnOpenWx = findViewById(XResourceUtil.getId(getContext(), "btn_open_wx"));
     }
 
     @Override

@@ -12,8 +12,7 @@ public class ResourceLoader {
 	 * Looks up resName from the class-path root and returns null when it is absent.
 	 */
 	public static InputStream getInputStream(String resName) {
-		InputStream stream = ResourceLoader.class.getClassLoader().getResourceAsStream(resName);
-		return stream;
+		return ResourceLoader.class.getClassLoader().getResourceAsStream(resName);
 	}
 	
 	/**
