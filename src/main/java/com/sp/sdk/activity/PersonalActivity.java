@@ -241,11 +241,11 @@ public class PersonalActivity extends BaseActivity{
     @Override
     protected void processLogic() {
         tv_username.setText(getResources().getString(XResourceUtil.getStringId(this,"username"))+ ": " + SPGameSDK.defaultSDK().getUsername());
-        String bind_mible = SPGameSDK.defaultSDK().getPhone();
-        if(TextUtils.isEmpty(bind_mible)){
-            bind_mible="未绑定手机";
+        String bind_mobile = SPGameSDK.defaultSDK().getPhone();
+        if(TextUtils.isEmpty(bind_mobile)){
+            bind_mobile="未绑定手机";
         }
-        mTvIntegral.setText(getResources().getString(XResourceUtil.getStringId(this,"txt_phone_number")) + bind_mible);
+        mTvIntegral.setText(getResources().getString(XResourceUtil.getStringId(this,"txt_phone_number")) + bind_mobile);
         int vouchersStatus = SPGameSDK.vouchersStatus;
     }
 

@@ -162,14 +162,14 @@ public class Decorator {
 
 	private static GradientDrawable getNormal(Context context) {
 		// Used as both width and height, this gives the ring its intrinsic size.
-		int radius = MetricUtil.getDip(context, 15);			// 大小
+		int size = MetricUtil.getDip(context, 15);			// 大小
 		int strokeWidth = MetricUtil.getDip(context, 1);		// 边框宽度
 		int strokeColor = Color.parseColor("#c4c4c4");			// 边框颜色
 		// Alpha is 0, so only the stroke is drawn.
-		int fillColor = Color.parseColor("#00000000");			// 内部填充颜色
+		int fillColor = Color.TRANSPARENT;			// 内部填充颜色
 		
 		GradientDrawable gDrawable = new GradientDrawable();
-		gDrawable.setSize(radius, radius);
+		gDrawable.setSize(size, size);
 		gDrawable.setShape(GradientDrawable.OVAL);
 		gDrawable.setColor(fillColor);
 		gDrawable.setStroke(strokeWidth, strokeColor);
